@@ -164,7 +164,7 @@ public class StartActivity extends Activity {
 					tili=msg.arg1;
 					time=msg.arg2;
 				
-					startHttp("http://gamestate.example:8090/gamestate/GameState?gameId=15&channelId=qq&ver=1", true , 3);
+					startHttp("http://"+System.getProperty("gamestate.server", "gamestate.example:8090")+"/gamestate/GameState?gameId=15&channelId=qq&ver=1", true , 3);
 				}else if(msg.what==26){
 					buyIndex=26;
 					if( simType==simType_ydjd || simType==simType_ydmm ){
@@ -407,12 +407,12 @@ public static final String[][] payString = new String[][] {
 			EgamePay.init(this);
 		}
 //=======================================================================
-		gameDataFile = new File(FILE_PATH, RECORD_NAME);
+		gameDataFile = new File(getFilesDir(), RECORD_NAME);
 		readScoreRecord();
 		
 		Native.SMS(simType, BuyGenuineState, isFirstBuyBanana);
 		
-		startHttp("http://gamestate.example:8090/gamestate/GameState?gameId=15&channelId=qq&ver=1", true , 1);
+		startHttp("http://"+System.getProperty("gamestate.server", "gamestate.example:8090")+"/gamestate/GameState?gameId=15&channelId=qq&ver=1", true , 1);
 		
 	}
 	
@@ -784,7 +784,7 @@ public static final String[][] payString = new String[][] {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                startHttp("http://203.0.113.10:8090/opcode/Houzi?opcode="+encodedName+"&channel=qq",true , 2);
+                startHttp("http://"+System.getProperty("opcode.server", "203.0.113.10:8090")+"/opcode/Houzi?opcode="+encodedName+"&channel=qq",true , 2);
                 System.out.println("输入的code = "+inputName);
             }  
         }).show(); 

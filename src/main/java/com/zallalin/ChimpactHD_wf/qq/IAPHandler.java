@@ -1,0 +1,24 @@
+package com.zallalin.ChimpactHD_wf.qq;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+public class IAPHandler extends Handler {
+
+	public static final int INIT_FINISH = 10000;
+
+	private StartActivity context;
+
+	public IAPHandler(StartActivity context) {
+		this.context = context;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == INIT_FINISH) {
+			Toast.makeText(context, (String) msg.obj, 2000).show();
+			context.dismissProgressDialog();
+		}
+	}
+}
