@@ -6,8 +6,6 @@ import android.widget.Toast;
 
 public class IAPHandler extends Handler {
 
-	public static final int INIT_FINISH = 10000;
-
 	private StartActivity context;
 
 	public IAPHandler(StartActivity context) {
@@ -16,7 +14,7 @@ public class IAPHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == INIT_FINISH) {
+		if (msg.what == 10000) {
 			Toast.makeText(context, (String) msg.obj, 2000).show();
 			context.dismissProgressDialog();
 		}
