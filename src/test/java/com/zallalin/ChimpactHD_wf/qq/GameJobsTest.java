@@ -11,7 +11,6 @@ import android.os.Process;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import com.unicom.dcLoader.Utils;
 import engine.ShadowNative;
 import java.util.List;
@@ -27,10 +26,6 @@ public class GameJobsTest extends GameTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         return shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage();
-    }
-
-    private static List<String> click(int button) {
-        return engineGets(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick());
     }
 
     @Test
@@ -104,7 +99,7 @@ public class GameJobsTest extends GameTestBase {
 
     @Test
     public void touchesReachTheEngineByPointerId() {
-        View view = ((ViewGroup) game("46000").findViewById(android.R.id.content)).getChildAt(0);
+        View view = gameView(game("46000"));
         int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         List<String> calls = engineGets(() -> {
             touch(view, MotionEvent.ACTION_DOWN, 10, 20);

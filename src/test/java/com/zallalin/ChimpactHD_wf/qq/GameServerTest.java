@@ -67,6 +67,6 @@ public class GameServerTest extends GameTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请输入激活码", shadowOf(dialog).getTitle().toString());
         ((EditText) shadowOf(dialog).getView()).setText(code);
-        return engineGets(() -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        return click(AlertDialog.BUTTON_POSITIVE);
     }
 }

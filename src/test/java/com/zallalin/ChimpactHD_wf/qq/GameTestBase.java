@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
 import engine.ShadowNative;
 import gameserver.GameServer;
 import java.io.DataInputStream;
@@ -25,12 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Launches StartActivity as Robolectric builds it, against the game-server stand-in; the server's clock reads 2026-12-12 10:40:00. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
-    static final String[] CARRIERS = {"46000", "46001", "46003"};
-
     GameServer server;
     ActivityController<StartActivity> controller;
 
@@ -61,6 +62,15 @@ public abstract class GameTestBase {
     StartActivity game(String operator) {
         controller = launch(operator);
         return controller.get();
+    }
+
+    static View gameView(StartActivity game) {
+        return ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Clicks a button of the latest dialog; returns what the engine got. */
+    static List<String> click(int button) {
+        return engineGets(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick());
     }
 
     /** Waits for the game's server request to end, then runs what it queued on the main thread. */

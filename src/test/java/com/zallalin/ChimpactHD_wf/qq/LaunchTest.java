@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.view.ViewGroup;
 import engine.ShadowNative;
 import java.util.List;
 import org.junit.Test;
@@ -45,11 +44,11 @@ public class LaunchTest extends GameTestBase {
     public void viewAsksForGles2OnlyWhenTheDriverHasAConfig() {
         System.setProperty("egl.noGLES2", "true");
         StartActivity game = game("46000");
-        assertEquals(StartViewGLES1.class, ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0).getClass());
+        assertEquals(StartViewGLES1.class, gameView(game).getClass());
         assertTrue(ShadowNative.calls.get(0).endsWith(", 0)"));
 
         System.clearProperty("egl.noGLES2");
         game = game("46000");
-        assertEquals(StartViewGLES2.class, ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0).getClass());
+        assertEquals(StartViewGLES2.class, gameView(game).getClass());
     }
 }
