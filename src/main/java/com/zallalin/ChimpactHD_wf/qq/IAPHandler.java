@@ -15,7 +15,7 @@ public class IAPHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 10000) {
-			Toast.makeText(context, (String) msg.obj, 2000).show();
+			Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT).show();
 			context.dismissProgressDialog();
 		}
 	}

@@ -34,6 +34,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -101,16 +102,16 @@ public class StartActivity extends Activity {
 					s_singleton.TextInput();
 					Native.ADD(0);
 				}else if(msg.what==100){
-					Toast.makeText(s_singleton, "兑换成功！获得香蕉18888",2000).show();
+					Toast.makeText(s_singleton, "兑换成功！获得香蕉18888",Toast.LENGTH_SHORT).show();
 					Native.ADD(0);
 				}else if(msg.what==101){
-					Toast.makeText(s_singleton, "无效兑换码",2000).show();
+					Toast.makeText(s_singleton, "无效兑换码",Toast.LENGTH_SHORT).show();
 					Native.ADD(0);
 				}else if(msg.what==102){
-					Toast.makeText(s_singleton, "兑换成功！获得绿手指400个",2000).show();
+					Toast.makeText(s_singleton, "兑换成功！获得绿手指400个",Toast.LENGTH_SHORT).show();
 					Native.ADD(0);
 				}else if(msg.what==103){
-					Toast.makeText(s_singleton, "兑换成功！获得200个绿手指，100个虫蛋，9个水晶之眼，100个香蕉磁铁！",2000).show();
+					Toast.makeText(s_singleton, "兑换成功！获得200个绿手指，100个虫蛋，9个水晶之眼，100个香蕉磁铁！",Toast.LENGTH_SHORT).show();
 					Native.ADD(0);
 				}
 				else if(msg.what==20){
@@ -192,7 +193,7 @@ public class StartActivity extends Activity {
 						EGamePay(14);
 					}//鲜花
 				}else if(msg.what==31){
-					Toast.makeText(s_singleton, "购买成功！获得绿手指9999",3000).show();
+					Toast.makeText(s_singleton, "购买成功！获得绿手指9999",Toast.LENGTH_LONG).show();
 					Native.ADD(0);
 				}else if(msg.what==14){
 					buyIndex=10;
@@ -425,11 +426,12 @@ public static final String[][] payString = new String[][] {
 			isConnect = true;
 			isGet = doGet;
 			UrlType = type;
-			new ConnectHttp().start();
+			new ConnectHttp(str, doGet, type).start();
 		}
 	}	
 	
-	public static void getIsOpenCloseButton(String url){
+	// isGet 和 UrlType 用本次请求的参数，不读会被下一个请求改掉的静态字段
+	public static void getIsOpenCloseButton(String url, boolean isGet, int UrlType){
         
         System.out.println("请求地址："+url);
         
@@ -636,12 +638,13 @@ public static final String[][] payString = new String[][] {
         Native.SMS(simType, BuyGenuineState, isFirstBuyBanana);
 	}
 	public void readScoreRecord(){
+		DataInputStream dis = null;
 		try {
 			if(!gameDataFile.exists()){  
 				saveBuyGenuine();
 			}else{
 				FileInputStream fis = new FileInputStream(gameDataFile);
-				DataInputStream dis = new DataInputStream(fis);
+				dis = new DataInputStream(fis);
 				BuyGenuineState = dis.readInt();
 				isFirstBuyBanana = dis.readInt();
 				year = dis.readInt();
@@ -659,10 +662,15 @@ public static final String[][] payString = new String[][] {
 				tili = dis.readInt();
 				time = dis.readInt();
 				System.out.println("读取到BuyGenuineState = "+BuyGenuineState+", tili = "+tili+", time = "+time);	
-				dis.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (dis != null) dis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	public void OpenAlert1(){
@@ -884,10 +892,20 @@ public static final String[][] payString = new String[][] {
 		}
 	
 	public static class ConnectHttp extends Thread{
+		private final String url;
+		private final boolean doGet;
+		private final int type;
+		private boolean connect = true;
+		ConnectHttp(String url, boolean doGet, int type){
+			this.url = url;
+			this.doGet = doGet;
+			this.type = type;
+		}
 		public void run() {
-	        while(isConnect){
+	        while(connect){
 	            try {
-	            	getIsOpenCloseButton(URL);	                
+	            	getIsOpenCloseButton(url, doGet, type);	                
+	                connect = false;
 	                isConnect = false;
 	            } catch (Exception e) {
 	                e.printStackTrace();

@@ -71,6 +71,13 @@ class StartViewGLES1 extends GLSurfaceView {
 	                }
 	                break;
 	            }
+	       case MotionEvent.ACTION_CANCEL:
+	            {
+	                for (pointIndex = 0; pointIndex < event.getPointerCount(); pointIndex++) {
+	                    Native.TE(event.getPointerId(pointIndex), event.getX(pointIndex), event.getY(pointIndex));
+	                }
+	                break;
+	            }
 	    }
 	        return true;
     }
