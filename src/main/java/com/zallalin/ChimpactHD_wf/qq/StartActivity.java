@@ -260,13 +260,10 @@ public static final String[][] payString = new String[][] {
 	    {"香蕉1万个","0.1"},
 	    {"9999朵鲜花一路绽放","6"}
 	};
-	public static int UrlType;
 //============================================================
 
 	public static File gameDataFile;
 	public static boolean isConnect;
-	public static boolean isGet;
-	public static String URL;
 
 	public static Handler myHandler;
 	static int tili=30;
@@ -419,18 +416,12 @@ public static final String[][] payString = new String[][] {
 	
 
 	public static void startHttp(String str ,boolean doGet,int type){
-		if( str==null || str.length()<=1 ) {
-			
-		}else{
-			URL  = str;
+		if( str!=null && str.length()>1 ){
 			isConnect = true;
-			isGet = doGet;
-			UrlType = type;
 			new ConnectHttp(str, doGet, type).start();
 		}
 	}	
 	
-	// isGet 和 UrlType 用本次请求的参数，不读会被下一个请求改掉的静态字段
 	public static void getIsOpenCloseButton(String url, boolean isGet, int UrlType){
         
         System.out.println("请求地址："+url);
