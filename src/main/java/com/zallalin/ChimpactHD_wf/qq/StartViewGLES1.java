@@ -40,7 +40,7 @@ class StartViewGLES1 extends GLSurfaceView {
 	            }
 		    case MotionEvent.ACTION_POINTER_DOWN:
 	            {
-	            	pointIndex = eventAction >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+	            	pointIndex = eventAction >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 	            	
 	            	pointX = event.getX(pointIndex);
 	                pointY = event.getY(pointIndex);
@@ -51,7 +51,7 @@ class StartViewGLES1 extends GLSurfaceView {
 	            }
 		    case MotionEvent.ACTION_POINTER_UP:
 	            {
-		        	pointIndex = eventAction >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+		        	pointIndex = eventAction >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		        	
 		        	pointX = event.getX(pointIndex);
 		            pointY = event.getY(pointIndex);
