@@ -67,7 +67,7 @@ public class StartActivity extends Activity {
 
 	private static final String PREFS_NAME = "ChimpactPrefs";
 	private static final String MUSIC_VOLUME_NAME = "MusicVolume";
-	private static final String EFFECTS_VOUME_NAME = "EffectsVolume";
+	private static final String EFFECTS_VOLUME_NAME = "EffectsVolume";
 	
 	// ==================================================================
 	// private objects
@@ -442,13 +442,13 @@ public static final String[][] payString = new String[][] {
         	if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
             	System.out.println("链接失败！！！！！！！");
         		if( UrlType==1 ){
-        			upDateTileTime();
+        			upDateTiliTime();
         		}else if( UrlType==3 ){
         			saveBuyGenuine();
         		} 
         	}
         	else{
-        		if( isGet==true ){
+        		if( isGet ){
         			System.out.println("成功!  获得响应信息!!!!!!");
         			String content = EntityUtils.toString(response.getEntity());// 获得返回的结果
         			System.out.println("响应信息 content  = "+content);
@@ -477,7 +477,7 @@ public static final String[][] payString = new String[][] {
         				n_hour = Integer.parseInt(strShiDao);
         				n_minute = Integer.parseInt(strFenDao);
         				n_second = Integer.parseInt(strMiaoDao);
-        				upDateTileTime();
+        				upDateTiliTime();
         				System.out.println("nian = "+year+",yue = "+month+",ri = "+date+",shi = "+hour+",fen = "+minute+",miao = "+second);
         				
         			}else if( UrlType==3 ){
@@ -503,7 +503,7 @@ public static final String[][] payString = new String[][] {
         } catch (Exception e) {
             e.printStackTrace();
     		if( UrlType==1 ){
-    			upDateTileTime();
+    			upDateTiliTime();
     		}else if( UrlType==3 ){
     			saveBuyGenuine();
     		}            
@@ -512,7 +512,7 @@ public static final String[][] payString = new String[][] {
         }finally{
         	client.getConnectionManager().shutdown();
         }        
-	        if( isGet==true ){	        	
+	        if( isGet ){	        	
 		        if( UrlType==2 ){	        	
 		        	if( type == 2 ){
 		        		Native.ADD(160);
@@ -540,18 +540,17 @@ public static final String[][] payString = new String[][] {
 	        }
 	}	
 	
-	public static void upDateTileTime(){		
+	public static void upDateTiliTime(){		
 			if( n_year-year == 0 ){
 				if( n_month-month == 0 ){
 					if( n_date-date == 0 ){
 						if( n_hour-hour == 0 ){
 							if( n_minute-minute == 0 ){
 								if( n_second-second>0 ){
-									if( n_second-second>0 )
-										time -= (n_second-second);
+									time -= (n_second-second);
 								}
 							}else if( n_minute-minute>0 ){
-								int tempTili = (int) ((n_minute- minute) / 10);
+								int tempTili = (n_minute- minute) / 10;
 								if( tili<30 ){
 									tili += tempTili;
 									if( tili>30 ){
@@ -563,7 +562,7 @@ public static final String[][] payString = new String[][] {
 								}
 							}
 						}else if( n_hour-hour >0 ){
-							int tempTili = (int) ((60*(n_hour - hour) + (n_minute - minute)) / 10);
+							int tempTili = (60*(n_hour - hour) + (n_minute - minute)) / 10;
 							if( tili<30 ){
 								tili += tempTili;
 								if( tili>30 ){
@@ -977,7 +976,7 @@ public static final String[][] payString = new String[][] {
 	{
 		boolean success = true;
 	
-		if( Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0 ) 
+		if( Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0 ) 
 		{ 
 	   	 	onBackPressed(); 
 		}		
@@ -1003,7 +1002,7 @@ public static final String[][] payString = new String[][] {
 
 	public float loadMusicVolume()
 	{
-		SharedPreferences settings = getSharedPreferences( PREFS_NAME, 0 );
+		SharedPreferences settings = getSharedPreferences( PREFS_NAME, Context.MODE_PRIVATE );
 		float volume = settings.getFloat( MUSIC_VOLUME_NAME, 1.0f );
 
 		return volume;	
@@ -1011,7 +1010,7 @@ public static final String[][] payString = new String[][] {
 
 	public void saveMusicVolume(float aSetting)
 	{
-		SharedPreferences settings = getSharedPreferences( PREFS_NAME, 0 );
+		SharedPreferences settings = getSharedPreferences( PREFS_NAME, Context.MODE_PRIVATE );
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putFloat( MUSIC_VOLUME_NAME, aSetting );
 		editor.commit();
@@ -1019,17 +1018,17 @@ public static final String[][] payString = new String[][] {
 
 	public float loadEffectsVolume()
 	{
-		SharedPreferences settings = getSharedPreferences( PREFS_NAME, 0 );
-		float volume = settings.getFloat( EFFECTS_VOUME_NAME, 1.0f );
+		SharedPreferences settings = getSharedPreferences( PREFS_NAME, Context.MODE_PRIVATE );
+		float volume = settings.getFloat( EFFECTS_VOLUME_NAME, 1.0f );
 
 		return volume;	
 	}
 
 	public void saveEffectsVolume(float aSetting)
 	{
-		SharedPreferences settings = getSharedPreferences( PREFS_NAME, 0 );
+		SharedPreferences settings = getSharedPreferences( PREFS_NAME, Context.MODE_PRIVATE );
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putFloat( EFFECTS_VOUME_NAME, aSetting );
+		editor.putFloat( EFFECTS_VOLUME_NAME, aSetting );
 		editor.commit();
 	}	
 }
