@@ -35,10 +35,10 @@ public class ShadowNative {
     @Implementation protected static void TE(int aPointerId, float aX, float aY) { call("TE", aPointerId, aX, aY); }
     @Implementation protected static void QA() { call("QA"); }
     @Implementation protected static void AU(boolean aPlayingAudio) { call("AU", aPlayingAudio); }
-    @Implementation protected static void BT(String aValString, String aKeyString, int aKey) { call("BT", aValString, aKeyString, aKey); }
+    @Implementation protected static void BT(String aSourceDir, String aFilesDir, int aGlesType) { call("BT", aSourceDir, aFilesDir, aGlesType); }
     @Implementation protected static void MP() { call("MP"); }
     @Implementation protected static void BP() { call("BP"); }
-    @Implementation protected static void STT(int state, int targets) { call("STT", state, targets); }
+    @Implementation protected static void STT(int tili, int time) { call("STT", tili, time); }
     @Implementation protected static void SMS(int type, int op, int level) { call("SMS", type, op, level); }
     @Implementation protected static void ADD(int token) { call("ADD", token); }
     @Implementation protected static void OP() { call("OP"); }

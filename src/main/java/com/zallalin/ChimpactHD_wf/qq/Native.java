@@ -15,10 +15,10 @@ class Native {
   public static native void QA();
   public static native void AU(boolean aPlayingAudio);
 
-    public static native void BT(String aValString, String aKeyString, int aKey);
+    public static native void BT(String aSourceDir, String aFilesDir, int aGlesType);
     public static native void MP();
     public static native void BP();
-    public static native void STT(int state, int targets);
+    public static native void STT(int tili, int time);
     public static native void SMS(int type, int op, int level);
     public static native void ADD(int token);
     public static native void OP();
@@ -95,11 +95,11 @@ class Native {
 	{
 	}
 	
-	public static void UpDateTili(int aMoney, int aTime)
+	public static void UpDateTili(int aTili, int aTime)
 	{
 	    Message msg = Message.obtain();
         msg.what = 25;
-        msg.arg1 = aMoney;
+        msg.arg1 = aTili;
         msg.arg2 = aTime;
         StartActivity.myHandler.sendMessage(msg);
 	}
